@@ -1,0 +1,15 @@
+// Stand-in for the game, not its code.
+package net.minecraft.world.effect;
+
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
+
+public class MobEffect {
+    public MobEffect(MobEffectCategory category, int color) {
+    }
+
+    public List<ItemStack> getCurativeItems() {
+        return List.of();
+    }
+}

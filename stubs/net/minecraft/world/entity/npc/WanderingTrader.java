@@ -1,0 +1,10 @@
+// Stand-in for the game, not its code.
+package net.minecraft.world.entity.npc;
+
+import net.minecraft.world.level.Level;
+
+public class WanderingTrader extends AbstractVillager {
+    public WanderingTrader(Level level, double x, double y, double z) {
+        super(level, x, y, z);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the game, not its code.
+package net.minecraft.world.entity.player;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.level.Level;
+
+public class Player extends LivingEntity {
+    public AbstractContainerMenu f_36096_;
+
+    public Player(Level level, double x, double y, double z) {
+        super(level, x, y, z);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game, not its code.
+package net.minecraft.world.inventory;
+
+public class Slot {
+    public final Object f_40218_ = new Object();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the game, not its code.
+package net.minecraft.world.item;
+
+public final class CreativeModeTabs {
+    public static final Object f_256839_ = new Object();
+}
