@@ -1,10 +1,8 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.core;
 
 public interface Position {
     double m_7096_();
-
     double m_7098_();
-
     double m_7094_();
 }

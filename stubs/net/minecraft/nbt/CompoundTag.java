@@ -1,8 +1,7 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.nbt;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 
 public class CompoundTag {
     private final Map<String, Object> values = new HashMap<>();
@@ -15,31 +14,11 @@ public class CompoundTag {
         return values.get(key) instanceof ListTag list ? list : new ListTag();
     }
 
-    public int m_128451_(String key) {
-        return values.get(key) instanceof Number n ? n.intValue() : 0;
-    }
-
-    public long m_128454_(String key) {
-        return values.get(key) instanceof Number n ? n.longValue() : 0;
-    }
-
-    public void m_128405_(String key, int value) {
-        values.put(key, value);
-    }
-
-    public void m_128356_(String key, long value) {
-        values.put(key, value);
-    }
-
-    public void m_128365_(String key, Object tag) {
-        values.put(key, tag);
-    }
-
-    public boolean m_128441_(String key) {
-        return values.containsKey(key);
-    }
-
-    public void m_128473_(String key) {
-        values.remove(key);
-    }
+    public int m_128451_(String key) { return values.get(key) instanceof Number n ? n.intValue() : 0; }
+    public long m_128454_(String key) { return values.get(key) instanceof Number n ? n.longValue() : 0; }
+    public void m_128405_(String key, int value) { values.put(key, value); }
+    public void m_128356_(String key, long value) { values.put(key, value); }
+    public void m_128365_(String key, Object tag) { values.put(key, tag); }
+    public boolean m_128441_(String key) { return values.containsKey(key); }
+    public void m_128473_(String key) { values.remove(key); }
 }

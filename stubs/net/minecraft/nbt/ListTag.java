@@ -1,10 +1,8 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.nbt;
 
 import java.util.ArrayList;
 
 public class ListTag extends ArrayList<CompoundTag> {
-    public CompoundTag m_128728_(int index) {
-        return get(index);
-    }
+    public CompoundTag m_128728_(int index) { return get(index); }
 }

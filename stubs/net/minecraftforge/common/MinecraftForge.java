@@ -1,4 +1,4 @@
-// Stand-in for Forge, not its code.
+// Stand-in.
 package net.minecraftforge.common;
 
 import net.minecraftforge.eventbus.api.IEventBus;

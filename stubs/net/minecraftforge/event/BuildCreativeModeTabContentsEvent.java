@@ -1,13 +1,9 @@
-// Stand-in for Forge, not its code.
+// Stand-in.
 package net.minecraftforge.event;
 
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.Set;
+import java.util.*;
 
-import net.minecraft.world.item.Item;
-import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.*;
 import net.minecraftforge.eventbus.api.Event;
 
 public class BuildCreativeModeTabContentsEvent extends Event {
@@ -19,15 +15,7 @@ public class BuildCreativeModeTabContentsEvent extends Event {
         generated.forEach(stack -> entries.put(stack, true));
     }
 
-    public Object getTabKey() {
-        return tab;
-    }
-
-    public Set<Map.Entry<ItemStack, Boolean>> getEntries() {
-        return entries.entrySet();
-    }
-
-    public void m_246326_(Item item) {
-        entries.put(new ItemStack(item), true);
-    }
+    public Object getTabKey() { return tab; }
+    public Set<Map.Entry<ItemStack, Boolean>> getEntries() { return entries.entrySet(); }
+    public void m_246326_(Item item) { entries.put(new ItemStack(item), true); }
 }

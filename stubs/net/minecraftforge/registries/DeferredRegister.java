@@ -1,8 +1,7 @@
-// Stand-in for Forge, not its code.
+// Stand-in.
 package net.minecraftforge.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Supplier;
 
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -26,7 +25,6 @@ public final class DeferredRegister<T> {
         return new RegistryObject<>(registry, modid + ":" + name);
     }
 
-    /** Registers every entry, in order, under modid:name. */
     public void register(IEventBus bus) {
         entries.forEach((name, supplier) -> registry.put(name, supplier.get()));
     }

@@ -1,8 +1,7 @@
-// Stand-in for Forge, not its code.
+// Stand-in.
 package net.minecraftforge.registries;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.item.Item;

@@ -1,8 +1,7 @@
-// Stand-in for Forge, not its code.
+// Stand-in.
 package net.minecraftforge.registries;
 
-import java.util.Map;
-import java.util.Objects;
+import java.util.*;
 
 public final class RegistryObject<T> {
     private final Map<String, T> registry;
@@ -13,7 +12,5 @@ public final class RegistryObject<T> {
         this.name = name;
     }
 
-    public T get() {
-        return Objects.requireNonNull(registry.get(name), name);
-    }
+    public T get() { return Objects.requireNonNull(registry.get(name), name); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.core.dispenser;
 
 import net.minecraft.core.Position;
@@ -9,7 +9,6 @@ import net.minecraft.world.level.Level;
 public abstract class AbstractProjectileDispenseBehavior {
     protected abstract Projectile m_6895_(Level level, Position position, ItemStack stack);
 
-    /** The dispenser's side: the projectile joins the level and one item leaves the stack. */
     public ItemStack dispense(Level level, Position position, ItemStack stack) {
         level.add(m_6895_(level, position, stack));
         stack.count--;

@@ -1,11 +1,9 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.server.level;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
-    public ServerLevel(MinecraftServer server) {
-        super(false, server);
-    }
+    public ServerLevel(MinecraftServer server) { super(false, server); }
 }

@@ -1,8 +1,7 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.server.level;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
@@ -13,14 +12,8 @@ public class ServerPlayer extends Player {
     public final List<Component> shown = new ArrayList<>();
     /** The costs of the offers, as each m_7662_ sent them. */
     public final List<List<Integer>> sent = new ArrayList<>();
-
-    public ServerPlayer(Level level, double x, double y, double z) {
-        super(level, x, y, z);
-    }
-
-    public void m_5661_(Component message, boolean b) {
-        shown.add(message);
-    }
+    public ServerPlayer(Level level, double x, double y, double z) { super(level, x, y, z); }
+    public void m_5661_(Component message, boolean b) { shown.add(message); }
 
     public void m_7662_(int id, MerchantOffers offers, int i, int j, boolean a, boolean b) {
         sent.add(offers.stream().map(offer -> offer.m_45358_().m_41613_()).toList());

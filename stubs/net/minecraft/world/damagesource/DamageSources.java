@@ -1,8 +1,6 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.world.damagesource;
 
 public class DamageSources {
-    public DamageSource m_269425_() {
-        return new DamageSource();
-    }
+    public DamageSource m_269425_() { return new DamageSource(); }
 }

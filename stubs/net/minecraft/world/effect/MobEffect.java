@@ -1,4 +1,4 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.world.effect;
 
 import java.util.List;
@@ -9,7 +9,5 @@ public class MobEffect {
     public MobEffect(MobEffectCategory category, int color) {
     }
 
-    public List<ItemStack> getCurativeItems() {
-        return List.of();
-    }
+    public List<ItemStack> getCurativeItems() { return List.of(); }
 }

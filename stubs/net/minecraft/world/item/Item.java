@@ -1,10 +1,8 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.world.item;
 
 public class Item {
     public Item(Properties properties) {
     }
 
-    public static class Properties {
-    }
-}
+    public static class Properties { } }

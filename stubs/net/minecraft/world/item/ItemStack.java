@@ -1,4 +1,4 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.world.item;
 
 import net.minecraft.world.item.alchemy.Potion;
@@ -8,27 +8,16 @@ public final class ItemStack {
     public final Item item;
     public int count;
     public Potion potion;
-
-    public ItemStack(Item item) {
-        this(item, 1);
-    }
+    public ItemStack(Item item) { this(item, 1); }
 
     public ItemStack(Item item, int count) {
         this.item = item;
         this.count = count;
     }
 
-    public Item m_41720_() {
-        return item;
-    }
-
-    public int m_41613_() {
-        return count;
-    }
-
-    public boolean m_150930_(Item other) {
-        return item == other;
-    }
+    public Item m_41720_() { return item; }
+    public int m_41613_() { return count; }
+    public boolean m_150930_(Item other) { return item == other; }
 
     public ItemStack m_255036_(int count) {
         ItemStack copy = new ItemStack(item, count);

@@ -1,8 +1,6 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.world.item;
 
 public class SplashPotionItem extends Item {
-    public SplashPotionItem(Properties properties) {
-        super(properties);
-    }
+    public SplashPotionItem(Properties properties) { super(properties); }
 }

@@ -1,19 +1,15 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.world.level;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Predicate;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.damagesource.DamageSources;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
+import net.minecraft.world.entity.*;
+import net.minecraft.world.phys.*;
 import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.entity.EntityJoinLevelEvent;
-import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
+import net.minecraftforge.event.entity.*;
 import net.minecraftforge.event.entity.living.LivingEvent;
 
 public class Level {
@@ -28,22 +24,15 @@ public class Level {
         this.server = server;
     }
 
-    public long m_46467_() {
-        return time;
-    }
-
-    public DamageSources m_269111_() {
-        return new DamageSources();
-    }
+    public long m_46467_() { return time; }
+    public DamageSources m_269111_() { return new DamageSources(); }
 
     public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> test) {
         return entities.stream().filter(type::isInstance).map(type::cast)
                 .filter(entity -> entity.m_20191_().meets(box) && test.test(entity)).toList();
     }
 
-    public void m_46796_(int type, Vec3 position, int data) {
-        played.add(List.of(type, position, data));
-    }
+    public void m_46796_(int type, Vec3 position, int data) { played.add(List.of(type, position, data)); }
 
     public void add(Entity entity) {
         if (!MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) {

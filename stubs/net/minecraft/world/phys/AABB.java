@@ -1,4 +1,4 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.world.phys;
 
 public record AABB(double x0, double y0, double z0, double x1, double y1, double z1) {

@@ -1,8 +1,7 @@
-// Stand-in for Forge, not its code.
+// Stand-in.
 package net.minecraftforge.client.event;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.ToIntBiFunction;
 
 import net.minecraft.world.item.ItemStack;
@@ -18,7 +17,6 @@ public class RegisterColorHandlersEvent extends Event {
             }
         }
 
-        /** The host asks a stack's colour on a layer. */
         public int colour(ItemStack stack, int layer) {
             return colours.get(stack.item).applyAsInt(stack, layer);
         }

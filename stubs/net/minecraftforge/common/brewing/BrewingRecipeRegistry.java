@@ -1,19 +1,14 @@
-// Stand-in for Forge, not its code.
+// Stand-in.
 package net.minecraftforge.common.brewing;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 import net.minecraft.world.item.ItemStack;
 
 public final class BrewingRecipeRegistry {
     private static final List<IBrewingRecipe> RECIPES = new ArrayList<>();
+    public static void addRecipe(IBrewingRecipe recipe) { RECIPES.add(recipe); }
 
-    public static void addRecipe(IBrewingRecipe recipe) {
-        RECIPES.add(recipe);
-    }
-
-    /** The first recipe's non-empty output, else the empty stack. */
     public static ItemStack getOutput(ItemStack input, ItemStack ingredient) {
         for (IBrewingRecipe recipe : RECIPES) {
             ItemStack output = recipe.getOutput(input, ingredient);

@@ -1,4 +1,4 @@
-// Stand-in for Forge, not its code.
+// Stand-in.
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.Entity;
@@ -12,7 +12,5 @@ public class EntityJoinLevelEvent extends EntityEvent {
         this.level = level;
     }
 
-    public Level getLevel() {
-        return level;
-    }
+    public Level getLevel() { return level; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge, not its code.
+// Stand-in.
 package net.minecraftforge.event.entity;
 
 import net.minecraft.world.entity.projectile.Projectile;
@@ -12,11 +12,6 @@ public class ProjectileImpactEvent extends EntityEvent {
         this.hit = hit;
     }
 
-    public Projectile getProjectile() {
-        return (Projectile) getEntity();
-    }
-
-    public HitResult getRayTraceResult() {
-        return hit;
-    }
+    public Projectile getProjectile() { return (Projectile) getEntity(); }
+    public HitResult getRayTraceResult() { return hit; }
 }

@@ -1,14 +1,8 @@
-// Stand-in for Forge, not its code.
+// Stand-in.
 package net.minecraftforge.eventbus.api;
 
 public class Event {
     private boolean canceled;
-
-    public boolean isCanceled() {
-        return canceled;
-    }
-
-    public void setCanceled(boolean canceled) {
-        this.canceled = canceled;
-    }
+    public boolean isCanceled() { return canceled; }
+    public void setCanceled(boolean canceled) { this.canceled = canceled; }
 }

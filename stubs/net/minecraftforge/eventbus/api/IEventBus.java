@@ -1,11 +1,8 @@
-// Stand-in for Forge, not its code.
+// Stand-in.
 package net.minecraftforge.eventbus.api;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.util.ArrayList;
-import java.util.Comparator;
-import java.util.List;
+import java.lang.reflect.*;
+import java.util.*;
 import java.util.function.Consumer;
 
 import net.jodah.typetools.TypeResolver;
@@ -22,7 +19,6 @@ public class IEventBus {
                 event -> listener.accept((T) event));
     }
 
-    /** Subscribes the class's static methods marked @SubscribeEvent, typed by their parameter. */
     public void register(Class<?> type) {
         for (Method method : type.getMethods()) {
             SubscribeEvent mark = method.getAnnotation(SubscribeEvent.class);
@@ -43,7 +39,6 @@ public class IEventBus {
         listeners.sort(Comparator.comparing(Listener::priority));
     }
 
-    /** Calls the listeners of the event's type in priority order; answers whether it was cancelled. */
     public boolean post(Event event) {
         for (Listener listener : List.copyOf(listeners)) {
             if (listener.type.isInstance(event)) {

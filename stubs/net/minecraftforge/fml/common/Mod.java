@@ -1,8 +1,7 @@
-// Stand-in for Forge, not its code.
+// Stand-in.
 package net.minecraftforge.fml.common;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.*;
 
 import net.minecraftforge.api.distmarker.Dist;
 
@@ -13,11 +12,8 @@ public @interface Mod {
     @Retention(RetentionPolicy.RUNTIME)
     @interface EventBusSubscriber {
         String modid() default "";
-
         Bus bus() default Bus.FORGE;
-
         Dist[] value() default { Dist.CLIENT, Dist.DEDICATED_SERVER };
-
         enum Bus { FORGE, MOD }
     }
 }

@@ -1,10 +1,8 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.world.entity.npc;
 
 import net.minecraft.world.level.Level;
 
 public class WanderingTrader extends AbstractVillager {
-    public WanderingTrader(Level level, double x, double y, double z) {
-        super(level, x, y, z);
-    }
+    public WanderingTrader(Level level, double x, double y, double z) { super(level, x, y, z); }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.entity.LivingEntity;
@@ -7,8 +7,5 @@ import net.minecraft.world.level.Level;
 
 public class Player extends LivingEntity {
     public AbstractContainerMenu f_36096_;
-
-    public Player(Level level, double x, double y, double z) {
-        super(level, x, y, z);
-    }
+    public Player(Level level, double x, double y, double z) { super(level, x, y, z); }
 }

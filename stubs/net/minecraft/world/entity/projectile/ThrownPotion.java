@@ -1,4 +1,4 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.item.ItemStack;
@@ -6,16 +6,7 @@ import net.minecraft.world.level.Level;
 
 public class ThrownPotion extends Projectile {
     private ItemStack stack = ItemStack.f_41583_;
-
-    public ThrownPotion(Level level, double x, double y, double z) {
-        super(level, x, y, z);
-    }
-
-    public ItemStack m_7846_() {
-        return stack;
-    }
-
-    public void m_37446_(ItemStack stack) {
-        this.stack = stack;
-    }
+    public ThrownPotion(Level level, double x, double y, double z) { super(level, x, y, z); }
+    public ItemStack m_7846_() { return stack; }
+    public void m_37446_(ItemStack stack) { this.stack = stack; }
 }

@@ -1,9 +1,7 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.world.item.alchemy;
 
 import net.minecraft.world.effect.MobEffectInstance;
 
 public class Potion {
-    public Potion(MobEffectInstance... effects) {
-    }
-}
+    public Potion(MobEffectInstance... effects) { } }

@@ -1,4 +1,4 @@
-// Stand-in for the game, not its code.
+// Stand-in.
 package net.minecraft.world.item.trading;
 
 import net.minecraft.util.Mth;
@@ -16,9 +16,7 @@ public class MerchantOffer {
         this.m_45378_ = m_45378_;
     }
 
-    public ItemStack m_45352_() {
-        return base;
-    }
+    public ItemStack m_45352_() { return base; }
 
     /** base + max(0, floor(base * m_45375_ * m_45378_)) + m_45377_, kept within 1..64. */
     public ItemStack m_45358_() {
@@ -26,19 +24,8 @@ public class MerchantOffer {
         return new ItemStack(base.item, Mth.m_14045_(count, 1, 64));
     }
 
-    public int m_45377_() {
-        return m_45377_;
-    }
-
-    public void m_45359_(int value) {
-        m_45377_ = value;
-    }
-
-    public int m_45375_() {
-        return m_45375_;
-    }
-
-    public float m_45378_() {
-        return m_45378_;
-    }
+    public int m_45377_() { return m_45377_; }
+    public void m_45359_(int value) { m_45377_ = value; }
+    public int m_45375_() { return m_45375_; }
+    public float m_45378_() { return m_45378_; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge, not its code.
+// Stand-in.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
@@ -12,19 +12,13 @@ public class PlayerContainerEvent extends PlayerEvent {
         this.container = container;
     }
 
-    public AbstractContainerMenu getContainer() {
-        return container;
-    }
+    public AbstractContainerMenu getContainer() { return container; }
 
     public static class Open extends PlayerContainerEvent {
-        public Open(Player player, AbstractContainerMenu container) {
-            super(player, container);
-        }
+        public Open(Player player, AbstractContainerMenu container) { super(player, container); }
     }
 
     public static class Close extends PlayerContainerEvent {
-        public Close(Player player, AbstractContainerMenu container) {
-            super(player, container);
-        }
+        public Close(Player player, AbstractContainerMenu container) { super(player, container); }
     }
 }

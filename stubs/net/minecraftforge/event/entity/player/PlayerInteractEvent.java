@@ -1,4 +1,4 @@
-// Stand-in for Forge, not its code.
+// Stand-in.
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.world.entity.Entity;
@@ -6,13 +6,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class PlayerInteractEvent extends PlayerEvent {
-    public PlayerInteractEvent(Player player) {
-        super(player);
-    }
-
-    public Level getLevel() {
-        return getEntity().m_9236_();
-    }
+    public PlayerInteractEvent(Player player) { super(player); }
+    public Level getLevel() { return getEntity().m_9236_(); }
 
     public static class EntityInteract extends PlayerInteractEvent {
         private final Entity target;
@@ -22,8 +17,6 @@ public class PlayerInteractEvent extends PlayerEvent {
             this.target = target;
         }
 
-        public Entity getTarget() {
-            return target;
-        }
+        public Entity getTarget() { return target; }
     }
 }
