@@ -171,9 +171,10 @@ class MerchantDiscountTest {
     void reorderedOrReplacedOffersArePricedFromVanilla() {
         Villager villager = trading(new Villager(level, 0, 0, 0), 3);
         open(villager, menu);
+        level.tick();
         Collections.reverse(villager.m_6616_);
         level.tick();
-        assertEquals(List.of(13, 9), costs(villager));
+        assertEquals(List.of(List.of(9, 13), List.of(13, 9)), player.sent);
 
         villager.m_6616_ = new MerchantOffers();
         villager.m_6616_.add(new MerchantOffer(new ItemStack(Items.f_42616_, 16), 0, 0));
@@ -198,12 +199,16 @@ class MerchantDiscountTest {
     void offersAreRestoredWhenTheTraderLeavesOrTheServerStops() {
         Villager villager = trading(new Villager(level, 0, 0, 0), 3);
         open(villager, menu);
+        level.tick();
+        assertTrue(villager.getPersistentData().m_128441_("merchant_discount_potion:recovery"));
         villager.m_146870_();
         assertEquals(List.of(12, 22), costs(villager));
         assertFalse(villager.getPersistentData().m_128441_("merchant_discount_potion:recovery"));
 
         WanderingTrader trader = trading(new WanderingTrader(level, 0, 0, 0), 3);
         open(trader, menu);
+        level.tick();
+        assertEquals(List.of(9, 13), costs(trader));
         post(new ServerStoppingEvent());
         assertEquals(List.of(12, 22), costs(trader));
     }
