@@ -10,7 +10,7 @@ import net.minecraft.world.level.Level;
 
 public class ServerPlayer extends Player {
     public final List<Component> shown = new ArrayList<>();
-    /** The costs of the offers, as each m_7662_ sent them. */
+    /** The costs of the offers handed to m_7662_, a list a call. */
     public final List<List<Integer>> sent = new ArrayList<>();
     public ServerPlayer(Level level, double x, double y, double z) { super(level, x, y, z); }
     public void m_5661_(Component message, boolean b) { shown.add(message); }
