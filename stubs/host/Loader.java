@@ -7,7 +7,7 @@ import java.util.*;
 import java.util.stream.Stream;
 
 import net.minecraft.world.item.*;
-import net.minecraft.world.item.alchemy.Potions;
+import net.minecraft.world.item.alchemy.*;
 import net.minecraftforge.client.event.RegisterColorHandlersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.BuildCreativeModeTabContentsEvent;
@@ -50,14 +50,18 @@ public final class Loader {
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(COLOURS);
         // Each tab is generated with a potion variant of f_42736_ for every registered potion.
+        List<Potion> potions = new ArrayList<>(List.of(Potions.f_43602_));
+        potions.addAll(ForgeRegistries.POTIONS.values());
         for (Object tab : List.of(CreativeModeTabs.f_256839_, new Object())) {
             List<ItemStack> generated = new ArrayList<>();
-            Stream.concat(Stream.of(Potions.f_43602_), ForgeRegistries.POTIONS.values().stream()).forEach(potion -> {
-                generated.add(new ItemStack(Items.f_42736_));
-                generated.get(generated.size() - 1).potion = potion;
-            });
-            TABS.add(new BuildCreativeModeTabContentsEvent(tab, generated));
-            modBus.post(TABS.get(TABS.size() - 1));
+            for (Potion potion : potions) {
+                ItemStack stack = new ItemStack(Items.f_42736_);
+                stack.potion = potion;
+                generated.add(stack);
+            }
+            BuildCreativeModeTabContentsEvent event = new BuildCreativeModeTabContentsEvent(tab, generated);
+            TABS.add(event);
+            modBus.post(event);
         }
     }
 }
