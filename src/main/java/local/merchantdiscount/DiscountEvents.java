@@ -85,9 +85,7 @@ public final class DiscountEvents {
     public static int grant(AbstractVillager trader, int increment, int addedDuration) {
         int value = DiscountMath.stack(layers(trader), increment);
         long now = clock(trader);
-        CompoundTag previous = trader.getPersistentData().m_128469_(STATE);
-        long currentExpiry = previous.m_128454_("expires");
-        long baseExpiry = Math.max(now, currentExpiry);
+        long baseExpiry = Math.max(now, trader.getPersistentData().m_128469_(STATE).m_128454_("expires"));
         long expiry = baseExpiry > Long.MAX_VALUE - Math.max(0, addedDuration)
                 ? Long.MAX_VALUE
                 : baseExpiry + Math.max(0, addedDuration);
@@ -159,7 +157,6 @@ public final class DiscountEvents {
             }
             // Discarded by hand because cancelling the impact stops the vanilla removal.
             potion.m_146870_();
-            return;
         }
     }
 
@@ -296,7 +293,7 @@ public final class DiscountEvents {
      */
     public static void refresh(AbstractVillager trader) {
         if (!(trader.m_7962_() instanceof ServerPlayer player)
-                || !(player.f_36096_ instanceof MerchantMenu)) {
+                || !(player.f_36096_ instanceof MerchantMenu menu)) {
             restore(trader);
             return;
         }
@@ -345,7 +342,6 @@ public final class DiscountEvents {
             SESSIONS.put(trader, new Session(player.m_20148_(), value, entries));
         }
 
-        MerchantMenu menu = (MerchantMenu) player.f_36096_;
         // Push the offers to the menu and recompute its slots.
         menu.m_40046_(offers);
         menu.m_6199_(menu.m_38853_(0).f_40218_);
